@@ -1,0 +1,11 @@
+// Stand-in for Flutter's MethodCall, which no registry here serves.
+package io.flutter.plugin.common;
+
+public final class MethodCall {
+
+    public final String method;
+
+    public MethodCall(String method) {
+        this.method = method;
+    }
+}
