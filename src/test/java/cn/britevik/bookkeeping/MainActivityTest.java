@@ -93,12 +93,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deviceIdFallsBackToTheSerial() {
+    public void deviceIdFallsBackToTheSerialThenAKeptUuid() {
         ReflectionHelpers.setStaticField(Build.class, "SERIAL", "SER123");
         setImei("865432109876543");
         assertEquals("SER123", allAppInfo().get("deviceId"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         setImei("000000000000000");
         assertEquals("SER123", allAppInfo().get("deviceId"));
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", Build.UNKNOWN);
+        String uuid = allAppInfo().get("deviceId");
+        assertEquals(32, uuid.length());
+        assertEquals(uuid, allAppInfo().get("deviceId"));
     }
 }

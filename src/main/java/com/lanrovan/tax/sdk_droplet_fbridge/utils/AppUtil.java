@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -157,13 +158,20 @@ public class AppUtil {
             // ignored
         }
 
-        // From API 9 on, the serial is returned without passing checkDeviceId. The random UUID is
-        // reached only below API 9, and it differs on every call.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+        // From API 9 on, a valid serial is returned, but not the placeholder that API 29 on gives.
+        // Else a random UUID is made once and kept in the app's preferences.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && checkDeviceId(Build.SERIAL)
+                && !Build.UNKNOWN.equals(Build.SERIAL)) {
             deviceId = Build.SERIAL;
             return deviceId;
         }
-        deviceId = generateUUID();
+        SharedPreferences preferences =
+                context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+        deviceId = preferences.getString(KEY_DEVICE_ID, "");
+        if(!checkDeviceId(deviceId)) {
+            deviceId = generateUUID();
+            preferences.edit().putString(KEY_DEVICE_ID, deviceId).apply();
+        }
         return deviceId;
     }
 
