@@ -52,8 +52,7 @@ public class AppUtil {
     private static PackageInfo getPackageInfo(Context context)
             throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-        return info;
+        return pm.getPackageInfo(context.getPackageName(), 0);
     }
 
     /**
@@ -162,8 +161,7 @@ public class AppUtil {
         // Else a random UUID is made once and kept in the app's preferences.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && checkDeviceId(Build.SERIAL)
                 && !Build.UNKNOWN.equals(Build.SERIAL)) {
-            deviceId = Build.SERIAL;
-            return deviceId;
+            return Build.SERIAL;
         }
         SharedPreferences preferences =
                 context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
