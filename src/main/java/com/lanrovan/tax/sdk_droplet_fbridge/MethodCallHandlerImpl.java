@@ -26,7 +26,7 @@ public class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if(call.method.equals("getPlatformVersion")) {
-            result.success("Android " + android.os.Build.VERSION.RELEASE);
+            result.success("Android " + Build.VERSION.RELEASE);
         } else if(call.method.equals("getAllAppInfo")) {
             Map<String, String> map = new HashMap<>();
             // Only NameNotFoundException is caught here. If it fires, the keys not yet put are

@@ -207,14 +207,14 @@ public class AppUtil {
      * 获取厂商
      */
     public static String getManufacturer() {
-        return android.os.Build.MANUFACTURER;
+        return Build.MANUFACTURER;
     }
 
     /**
      * 获取型号
      */
     public static String getModel() {
-        String model = android.os.Build.MODEL;
+        String model = Build.MODEL;
         if(model != null) {
             // Removes all whitespace, not just at the ends: " Model X 2 " becomes "ModelX2".
             model = model.trim().replaceAll("\\s*", "");
